@@ -28,7 +28,7 @@ public class Element extends psobject {
 
 	/**
 	 * spe picks the exit point (0, 1 and 3 below, 2 on top); other values leave p as passed.
-	 * Example: spe 1, pos (100,50), rects[0].width 32, rects[direction] (4,6,w,20) gives (136,76).
+	 * Example: spe 1, pos (100,50), rects[direction] (4,6,32,20) gives (136,76).
 	 */
 	protected void prepareExterieur(Point p, int direction, int spe) {
 		switch (spe) {
@@ -37,7 +37,7 @@ public class Element extends psobject {
 			p.y = pos.y + prf.rects[direction].height;
 			break;
 		case 1:
-			p.x = pos.x + prf.rects[0].width;
+			p.x = pos.x + prf.rects[direction].width;
 			p.y = pos.y + prf.rects[direction].height;
 			break;
 		case 2:

@@ -97,6 +97,8 @@ public class pscanvas extends SpriteCanvas3 implements MouseListener, SpriteMess
 		
 		setPlay(false);  // ne pas commencer à jouer avec le canvas pas prêt
 		phase=PHASE_WAIT;
+		// The off-screen image is made by the first paint, which may not have come yet.
+		if (gOff==null) paint(getGraphics());
 		last=getSize();
 		
 		sprstat=new pstatus(this);

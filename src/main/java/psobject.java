@@ -7,13 +7,13 @@ import java.awt.Point;
  * object, so names stay distinct.
  */
 public abstract class psobject extends Sprite {
-  pscanvas canvas;			// canvas du jeu
+  pscanvas c;			// canvas du jeu
   int phase;			// phase de l'objet (pour les animations)
-  Profile profile;		// profil de l'objet
-  Point testPoint;
-  protected int imageIndex;
-  int depth;
-  int rectIndex;
+  Profile prf;		// profil de l'objet
+  Point ptest;
+  protected int iimg;
+  int profondeur;
+  int irect;
   
   protected static final int DIR_GAUCHE=0;	// directions
   protected static final int DIR_DROITE=1;
@@ -27,21 +27,21 @@ public abstract class psobject extends Sprite {
   // создание объекта
   public psobject(String objName, pscanvas cv) {
     super(objName+(cv.id++));
-    depth = 0;
-    canvas = cv;
-    profile = null;
+    profondeur = 0;
+    c = cv;
+    prf = null;
   }
   
   /**
-   * The profile must be non-null, since setActiveImage(0) reads profile.r[0].
+   * The profile must be non-null, since setActiveImage(0) reads prf.r[0].
    */
   public psobject(String objName, pscanvas cv, Profile pr,int depth) {
     super(objName+(cv.id++));
-    profile = pr;
-    canvas = cv;
+    prf = pr;
+    c = cv;
     setActiveImage(0);
-    this.depth=depth;
-    testPoint = new Point();
+    this.profondeur=depth;
+    ptest = new Point();
     
     // Up to five impacts can show at once. wimpact holds the ticks left, and 0 marks a free slot.
     impacts = new Point[5];
@@ -53,8 +53,8 @@ public abstract class psobject extends Sprite {
 
   public void setActiveImage(int index) {
 
-    imageIndex = index;
-    setDimension(profile.r[index].width,profile.r[index].height);
+    iimg = index;
+    setDimension(prf.r[index].width,prf.r[index].height);
   }
 
   public void razImpacts() {
@@ -79,8 +79,8 @@ public abstract class psobject extends Sprite {
 	  		// The post-decrement tests the old value. Starting from 10, the sound plays on the
 	  		// seventh tick, when the count goes from 4 to 3.
 	  		if ((wimpact[i]--)==4) {
-	    			if (profile.tsound != null)
-	      				canvas.sp.play(profile.tsound);
+	    			if (prf.tsound != null)
+	      				c.sp.play(prf.tsound);
 	  			}
 	  		if (wimpact[i] == 0)
 	    			nimpact--;

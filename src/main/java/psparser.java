@@ -1,9 +1,9 @@
 public class psparser {
-	int values[];
-	String sValue;
+	int pint[];
+	String pstring;
 
 	public psparser() {
-		values=new int[5];
+		pint=new int[5];
 	}
 
 	/**
@@ -24,22 +24,22 @@ public class psparser {
 				item=st.substring(0,endofItem);
 				st=st.substring(endofItem+1);
 			}
-			values[i++]=Integer.parseInt(item);
+			pint[i++]=Integer.parseInt(item);
 		}
 	}
 
 	/**
-	 * The first item is a name and the rest are ints. For example, "medikit,3,4" gives sValue
-	 * "medikit" and values {3,4,0,0,0}.
+	 * The first item is a name and the rest are ints. For example, "medikit,3,4" gives pstring
+	 * "medikit" and pint {3,4,0,0,0}.
 	 */
 	public void recupStringPoint(String st) {
 		String item;
 		int i=0;
 		
 		for(i=0;i<5;i++){
-			values[i]=0;
+			pint[i]=0;
 		}
-		sValue="";
+		pstring="";
 		i=0;
 		while(st.length()>0) {
 			int endofItem;
@@ -52,11 +52,11 @@ public class psparser {
 				item=st.substring(0,endofItem);
 				st=st.substring(endofItem+1);
 			}
-			if(sValue==""){
-				sValue=item.trim();
+			if(pstring==""){
+				pstring=item.trim();
 			}
 			else
-				values[i++]=Integer.parseInt(item);
+				pint[i++]=Integer.parseInt(item);
 		}
 	}
 

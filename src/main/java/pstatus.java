@@ -19,7 +19,7 @@ public class pstatus extends psobject {
 		font=null;
 		lifeLabel="LIFE";
 		fontHeight=10;
-		depth=-1;
+		profondeur=-1;
 		//it doesn't move.. place static stuff
 		infoY=cv.last.height-30;
 		font=new Font("Arial",Font.BOLD,fontHeight);
@@ -34,7 +34,7 @@ public class pstatus extends psobject {
 	public void think(){
 		// The toggle happens on every fifth idle tick, so "RELOAD !" blinks only while no bullets
 		// are left.
-		if(canvas.idle%5==0)
+		if(c.idle%5==0)
 			blink=!blink;
 	}
 	
@@ -46,8 +46,8 @@ public class pstatus extends psobject {
 
 	public void draw(Graphics g){
 		infoX=10;
-		if(canvas.nballe>0){
-			for(index=0;index<canvas.nballe;index++){
+		if(c.nballe>0){
+			for(index=0;index<c.nballe;index++){
 				g.setColor(Color.gray);
 				g.fillRect(infoX,infoY,3,10);
 				infoX+=5;
@@ -66,8 +66,8 @@ public class pstatus extends psobject {
 		// draw.
 		pos.x=statusX;
 		
-		for(index=0;index<canvas.mlife;index++){
-			if(index<canvas.nlife)
+		for(index=0;index<c.mlife;index++){
+			if(index<c.nlife)
 				g.setColor(Color.green);
 			else
 				g.setColor(Color.red);
@@ -77,6 +77,6 @@ public class pstatus extends psobject {
 	}
 
 	public String toString(){
-		return("Status, Profondeur="+depth);
+		return("Status, Profondeur="+profondeur);
 	}
 }
