@@ -44,8 +44,8 @@ public class GameCanvas3 extends Canvas implements Runnable {
 		System.out.println("ArcadeVillage GameThread 200501-1");
 
 		int curPlay;
-		// Only stopThread ends this loop, by clearing t.
-		while (t != null) {
+		// The loop ends once t is no longer this thread: cleared by stopThread, or a newer one.
+		while (t == Thread.currentThread()) {
 			// aucune partie active : on attend
 			if (playId == -1) {
 				Thread.yield();

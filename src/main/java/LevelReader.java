@@ -64,6 +64,7 @@ public class LevelReader {
                     break;
             }
         }
+        in.close();
         if (l != null) {
             levels.addElement(l); // add the last
         }

@@ -57,6 +57,7 @@ public class ProfilReader {
 			} else
 				extractKeyword(s);
 		}
+		in.close();
 
 		if (p != null) {
 			p.completeInit(provider);

@@ -110,7 +110,7 @@ public abstract class Sprite {
     public void updateRectangle(Point pos, Dimension dim) {
         // The collision rectangle is inset by border on every side: dim 32x32, border 2 gives
         // 28x28.
-        p.setBounds(pos.x + border, next.y + border, dim.width - 2 * border, dim.height
+        p.setBounds(pos.x + border, pos.y + border, dim.width - 2 * border, dim.height
                 - 2 * border);
     }
 

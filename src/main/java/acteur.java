@@ -155,8 +155,8 @@ public class acteur extends psobject {
 		case PHASE_MEURT: // animation de mort
 			tipImpacts();
 			if (iw--==0) {
-				c.acteurMeurt(this);
 				enleve();
+				c.acteurMeurt(this);
 			}
 			break;
 		}

@@ -342,9 +342,9 @@ public class pscanvas extends SpriteCanvas3 implements MouseListener, SpriteMess
 	void tipActeur() {
 
 		// A spawn needs more than wacteur ticks since the last one, and fewer than macteur actors
-		// on screen. Random picks repeat until a free actor is found.
+		// on screen and than the level holds. Random picks repeat until a free actor is found.
 		if (iacteur++>wacteur
-			&& nacteur<macteur) {
+			&& nacteur<macteur && nacteur<al.acteurs.size()) {
 			iacteur=0;
 			a=(acteur)al.acteurs.elementAt((int)(Math.random()*al.acteurs.size()));
 			while (a.phase!=acteur.PHASE_ACCEPTE) {

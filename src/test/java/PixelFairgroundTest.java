@@ -220,7 +220,7 @@ public class PixelFairgroundTest {
 		tickUntil(ninja, acteur.PHASE_SORT);
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void moreAndFasterActorsAsTheLevelGrows() {
 		applet.setLevel(3);
 		assertEquals(5, c.macteur);
@@ -228,6 +228,18 @@ public class PixelFairgroundTest {
 		acteur a = acteur(0);
 		c.ajoutActeur(a);
 		assertEquals(-1.3f, a.pasx, 0.001f);
+		// a level of two actors, under the five allowed: both come out and the game goes on
+		Vector all = c.al.acteurs;
+		c.al.acteurs = new Vector(all.subList(0, 2));
+		try {
+			c.faprob = 0;
+			c.removeSprite("levelmessage");
+			c.bacteur = true;
+			tick(80);
+			assertEquals(2, c.nacteur);
+		} finally {
+			c.al.acteurs = all;
+		}
 	}
 
 	@Test
@@ -311,10 +323,15 @@ public class PixelFairgroundTest {
 
 	@Test
 	public void levelsEndByKillsByTheBossAndByThemselvesThenLoop() {
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 9; i++) {
 			c.acteurMeurt(acteur(0));
 		}
+		acteur last = acteur(0);
+		c.ajoutActeur(last);
+		last.meurt();
+		tick(21);
 		assertEquals(1, applet.highBar.level);
+		assertEquals(0, c.nacteur);
 		c.removeSprite("levelmessage");
 		c.acteurMeurt(acteur(1)); // not the boss: the boss level does not count kills
 		assertEquals(1, applet.highBar.level);
@@ -395,7 +412,15 @@ public class PixelFairgroundTest {
 	@Test
 	public void closingTheWindowEndsTheGameThread() throws Exception {
 		Launcher l = open(DATA);
-		Thread t = l.applet.canvas.t;
+		pscanvas lc = l.applet.canvas;
+		Thread t = lc.t;
+		// stopped, then played again at once: the old thread ends, a new one plays
+		lc.stopThread();
+		lc.setPlay(false);
+		lc.setPlay(true);
+		t.join(2000);
+		assertFalse(t.isAlive());
+		t = lc.t;
 		assertTrue(t.isAlive());
 		l.dispatchEvent(new WindowEvent(l, WindowEvent.WINDOW_CLOSING));
 		t.join(2000);
