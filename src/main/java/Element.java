@@ -62,7 +62,7 @@ public class Element extends psobject {
 	}
 
 	public String toString() {
-		return String.valueOf(new StringBuffer("name=").append(getName()).append(", pos=").append(pos).append(", profondeur=").append(String.valueOf(profondeur)));
+		return "name=" + getName() + ", pos=" + pos + ", profondeur=" + profondeur;
 	}
 
 	public boolean touch(Point t) {

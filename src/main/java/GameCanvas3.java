@@ -95,14 +95,14 @@ public class GameCanvas3 extends Canvas implements Runnable {
 					}
 
 				} catch (Exception e) {
-					System.out.println("Game canvas thread error " + String.valueOf(e));
+					System.out.println("Game canvas thread error " + e);
 					// Any exception thrown in the tick ends the thread.
 					return;
 				}
 
 			}
 
-			System.out.println(String.valueOf(new StringBuffer("np=").append(String.valueOf(np)).append(",nw=").append(String.valueOf(nw))));
+			System.out.println("np=" + np + ",nw=" + nw);
 		}
 	}
 

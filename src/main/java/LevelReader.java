@@ -77,7 +77,7 @@ public class LevelReader {
         Profile p = provider.getProfile(parser.pstring);
         // An unknown profile name is logged and the line skipped.
         if (p == null) {
-            System.out.println(String.valueOf(new StringBuffer("Extractkeyword : Profile ").append(parser.pstring).append(" unknown")));
+            System.out.println("Extractkeyword : Profile " + parser.pstring + " unknown");
             return;
         }
         // Letters other than 'e', 'a' and 'b' are ignored.

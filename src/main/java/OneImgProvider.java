@@ -41,7 +41,7 @@ public class OneImgProvider implements ImgProvider {
 
             return true;
         } catch (Exception e) {
-            System.out.println(String.valueOf(new StringBuffer("OneImgProvider.load : ").append(e)));
+            System.out.println("OneImgProvider.load : " + e);
             return false;
         }
     }
@@ -66,7 +66,7 @@ public class OneImgProvider implements ImgProvider {
             pg.grabPixels();
         } // recup
         catch (InterruptedException e) {
-            System.err.println("Pixel grabber " + String.valueOf(e));
+            System.err.println("Pixel grabber " + e);
             return false;
         }
 

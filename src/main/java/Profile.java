@@ -68,8 +68,8 @@ public class Profile {
                 rects[nrect++] = new Rectangle(0, 0, r[0].width, r[0].height);
             }
             // Images are stored in the provider under name plus index, e.g. "rock0".
-            provider.addDefinition(name + String.valueOf(0), r[0]);
-            img[0] = provider.getImage(name + String.valueOf(0));
+            provider.addDefinition(name + 0, r[0]);
+            img[0] = provider.getImage(name + 0);
         } else {
             // avec deux images, la troisieme reprend la premiere
             if (nimg == 2) {
@@ -79,8 +79,8 @@ public class Profile {
 
             int i;
             for (i = 0; i < nimg; i++) {
-                provider.addDefinition(name + String.valueOf(i), r[i]);
-                img[i] = provider.getImage(name + String.valueOf(i));
+                provider.addDefinition(name + i, r[i]);
+                img[i] = provider.getImage(name + i);
                 if (rects[i] == null) {
                     rects[i] = new Rectangle(0, 0, r[i].width, r[i].height);
                 }
@@ -115,11 +115,11 @@ public class Profile {
     }
 
     public String toString() {
-        String print = String.valueOf(new StringBuffer("name =").append(name).append("\r\n"));
+        String print = "name =" + name + "\r\n";
 
         for (int i = 0; i < 3; i++) {
-            print = String.valueOf(new StringBuffer(String.valueOf(print)).append("Img=").append(r[i]).append("\r\n"));
-            print = String.valueOf(new StringBuffer(String.valueOf(print)).append("Rect=").append(rects[i]).append("\r\n"));
+            print += "Img=" + r[i] + "\r\n";
+            print += "Rect=" + rects[i] + "\r\n";
         }
 
         return print;

@@ -120,7 +120,6 @@ public abstract class Sprite {
     public abstract void draw(Graphics g);
 
     public String toString() {
-        return String.valueOf(new StringBuffer(String.valueOf(name)).append(", ").append(
-                pos).append(", ").append(dim));
+        return name + ", " + pos + ", " + dim;
     }
 }

@@ -2,7 +2,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
-import java.lang.reflect.Array;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -45,7 +44,7 @@ public class SpriteMessage extends Sprite {
 		// The name mixes the canvas tick with a random number so that messages made on the same
 		// tick get different names, since removeSprite works by name.
 		super(
-			"msg"+s.idle+""+Math.random()*10000
+			"msg"+s.idle+Math.random()*10000
 		);
 		
 		c=s;
@@ -106,7 +105,7 @@ public class SpriteMessage extends Sprite {
 			if (c.idle%2==0) {
 				// Six colours, advanced on even ticks only, so one full blink cycle lasts 12
 				// ticks.
-				colorIndex=(colorIndex+1)%Array.getLength(colors);
+				colorIndex=(colorIndex+1)%colors.length;
 				currentColor=colors[colorIndex];
 			}
 		}
