@@ -32,19 +32,19 @@ public class Element extends psobject {
 	 */
 	protected void prepareExterieur(Point p, int direction, int spe) {
 		switch (spe) {
-		case 0:
+		case DIR_GAUCHE:
 			p.x = pos.x;
 			p.y = pos.y + prf.rects[direction].height;
 			break;
-		case 1:
+		case DIR_DROITE:
 			p.x = pos.x + prf.rects[direction].width;
 			p.y = pos.y + prf.rects[direction].height;
 			break;
-		case 2:
+		case DIR_HAUT:
 			p.x = pos.x + 2;
 			p.y = pos.y;
 			break;
-		case 3:
+		case DIR_BAS:
 			p.x = pos.x + 2;
 			p.y = pos.y + prf.rects[direction].height;
 			break;

@@ -70,7 +70,7 @@ public class Level {
 		Enumeration e = acteurs.elements();
 		while (e.hasMoreElements()) {
 			acteur a = (acteur) e.nextElement();
-			a.phase = 0;
+			a.phase = acteur.PHASE_ACCEPTE;
 			if (bprof != null) {
 				// Identity comparison: only actors built from this very Profile object become
 				// boss.

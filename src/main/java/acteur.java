@@ -68,22 +68,21 @@ public class acteur extends psobject {
 		float igame=1+c.level*.1f;
 		if (igame>1.6f) igame=1.6f;
 		
-		// dir 0 moves left, 1 moves right, 2 moves up, 3 moves down. pinit is the start point and
-		// rpos is the small box where the exit movement stops.
+		// pinit is the start point and rpos is the small box where the exit movement stops.
 		switch (dir) {
-		case 0:
+		case DIR_GAUCHE:
 			pinit.setLocation(ix,iy-dim.height);
 			rpos.setLocation(ix-dim.width,iy-dim.height);
 			ipasx=-igame;
 			ipasy=0;
 			break;
-		case 1:
+		case DIR_DROITE:
 			pinit.setLocation(ix-dim.width,iy-dim.height);
 			rpos.setLocation(ix,iy-dim.height);
 			ipasx=igame;
 			ipasy=0;
 			break;
-		case 2:
+		case DIR_HAUT:
 			// x is random within lap, minus the sprite width, so the sprite stays inside the
 			// opening.
 			pinit.setLocation(ix+(int)((lap-dim.width)*Math.random()),iy);
@@ -91,7 +90,7 @@ public class acteur extends psobject {
 			ipasx=0;
 			ipasy=-igame;
 			break;
-		case 3:
+		case DIR_BAS:
 			pinit.setLocation(ix+(int)((lap-dim.width)*Math.random()),iy-dim.height);
 			rpos.setLocation(pinit.x,iy);
 			ipasx=0;

@@ -241,7 +241,7 @@ public class pshoot extends Applet implements GameListener,ActionListener {
   }
 
 	public void playerDies() {
-		canvas.phase = 3;
+		canvas.phase = pscanvas.PHASE_GAME_OVER;
 		// The score is saved only on a new best. A failed cookie save is ignored, and the checker
 		// still gets the score with a one-based level.
 		if (highBar.updateBest()) {
