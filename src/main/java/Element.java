@@ -18,27 +18,27 @@ public class Element extends psobject {
 	 * prepare un acteur place a l'exterieur de l'element
 	 * 
 	 */
-	public acteur prepareActeur(Profile profile, int direction, int spe) {
+	public acteur prepareActeur(Profile profile, int id, int direction) {
 		Point p = new Point();
-		prepareExterieur(p, direction, spe);
+		prepareExterieur(p, id, direction);
 		// The actor gets a depth one greater than this element and a width four less than the
 		// chosen rectangle.
-		return new acteur(c, profile, p.x, p.y, spe, prf.rects[direction].width - 4, profondeur + 1);
+		return new acteur(c, profile, p.x, p.y, direction, prf.rects[id].width - 4, profondeur + 1);
 	}
 
 	/**
-	 * spe picks the exit point (0, 1 and 3 below, 2 on top); other values leave p as passed.
-	 * Example: spe 1, pos (100,50), rects[direction] (4,6,32,20) gives (136,76).
+	 * direction picks the exit point (on top for DIR_HAUT, below for the others); other values
+	 * leave p as passed. Example: DIR_DROITE, pos (100,50), rects[id] (4,6,32,20) gives (136,76).
 	 */
-	protected void prepareExterieur(Point p, int direction, int spe) {
-		switch (spe) {
+	protected void prepareExterieur(Point p, int id, int direction) {
+		switch (direction) {
 		case DIR_GAUCHE:
 			p.x = pos.x;
-			p.y = pos.y + prf.rects[direction].height;
+			p.y = pos.y + prf.rects[id].height;
 			break;
 		case DIR_DROITE:
-			p.x = pos.x + prf.rects[direction].width;
-			p.y = pos.y + prf.rects[direction].height;
+			p.x = pos.x + prf.rects[id].width;
+			p.y = pos.y + prf.rects[id].height;
 			break;
 		case DIR_HAUT:
 			p.x = pos.x + 2;
@@ -46,15 +46,15 @@ public class Element extends psobject {
 			break;
 		case DIR_BAS:
 			p.x = pos.x + 2;
-			p.y = pos.y + prf.rects[direction].height;
+			p.y = pos.y + prf.rects[id].height;
 			break;
 		}
-		p.x += prf.rects[direction].x;
-		p.y += prf.rects[direction].y;
+		p.x += prf.rects[id].x;
+		p.y += prf.rects[id].y;
 	}
 
-	public void touched(int nimpact, int bruit) {
-		addImpact(nimpact, bruit);
+	public void touched(int x, int y) {
+		addImpact(x, y);
 	}
 
 	public void think() {

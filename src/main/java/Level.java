@@ -44,8 +44,7 @@ public class Level {
 	}
 
 	/**
-	 * id selects the element rectangle (direction in prepareActeur) and direction the exit point
-	 * (spe).
+	 * id selects the element rectangle and direction the exit point.
 	 */
 	public void addActeur(Element e, Profile p, int id, int direction) {
 		acteur a = e.prepareActeur(p, id, direction);

@@ -19,25 +19,25 @@ public class OneImgProvider implements ImgProvider {
 
     private Component cgraphics;
 
-    public Dimension is;
+    public Dimension size;
 
     /**
      * Must succeed before addDefinition, which refuses while no image is set; waitForAll blocks
      * until the sheet is loaded.
      */
-    public boolean load(Component cgraphics, Image gcg) {
+    public boolean load(Component cgraphics, Image sheet) {
         try {
             this.cgraphics = cgraphics;
             MediaTracker mt = new MediaTracker(cgraphics);
 
-            image = gcg;
+            image = sheet;
             mt.addImage(image, 0);
             mt.waitForAll();
             if (mt.isErrorAny()) {
                 return false;
             }
 
-            is = new Dimension(image.getWidth(null), image.getHeight(null));
+            size = new Dimension(image.getWidth(null), image.getHeight(null));
 
             return true;
         } catch (Exception e) {
@@ -46,14 +46,14 @@ public class OneImgProvider implements ImgProvider {
         }
     }
 
-    public boolean addDefinition(String nimg, Rectangle rdef) {
+    public boolean addDefinition(String name, Rectangle rdef) {
 
         if (image == null) {
             return false;
         }
 
         // A rectangle reaching past the sheet's right or bottom edge is refused.
-        if (rdef.x + rdef.width > is.width || rdef.y + rdef.height > is.height) {
+        if (rdef.x + rdef.width > size.width || rdef.y + rdef.height > size.height) {
             return false;
         }
 
@@ -75,7 +75,7 @@ public class OneImgProvider implements ImgProvider {
 
         // ajout de l'image
         // definition
-        cache.put(nimg.toLowerCase(), img);
+        cache.put(name.toLowerCase(), img);
 
         return true;
 

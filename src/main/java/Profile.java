@@ -97,20 +97,20 @@ public class Profile {
         }
     }
 
-    public void addImgRectangle(int x, int y, int r, int b) {
+    public void addImgRectangle(int x, int y, int width, int height) {
         setWorkingImage(nimg++);
-        // r and b are width and height; at most three images fit.
-        this.r[iimg] = new Rectangle(x, y, r, b);
+        // At most three images fit.
+        r[iimg] = new Rectangle(x, y, width, height);
     }
 
-    public void addRectangle(int x, int y, int r, int b) {
+    public void addRectangle(int x, int y, int width, int height) {
         if (type == TYPE_ACTEUR) {
             // Contact rectangles come in sheet coordinates and are made relative to their image:
             // image at (64,0), contact (68,4,24,16) gives (4,4,24,16). An 'i' line must come
             // first.
-            rects[iimg] = new Rectangle(x - this.r[iimg].x, y - this.r[iimg].y, r, b);
+            rects[iimg] = new Rectangle(x - r[iimg].x, y - r[iimg].y, width, height);
         } else {
-            rects[nrect++] = new Rectangle(x - this.r[0].x, y - this.r[0].y, r, b);
+            rects[nrect++] = new Rectangle(x - r[0].x, y - r[0].y, width, height);
         }
     }
 

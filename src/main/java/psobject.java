@@ -104,7 +104,7 @@ public abstract class psobject extends Sprite {
   }
 
   public abstract boolean touch(Point pt);
-  public abstract void touched(int life,int depth);
+  public abstract void touched(int x,int y);
   public abstract void think();
   public abstract void draw(Graphics g);
 

@@ -41,7 +41,7 @@ public class pstatus extends psobject {
   	public boolean touch(Point pt) {
 		return(false);
 	}
-  	public void touched(int force,int direction) {
+  	public void touched(int x,int y) {
 	}
 
 	public void draw(Graphics g){
