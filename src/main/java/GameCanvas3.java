@@ -74,7 +74,7 @@ public class GameCanvas3 extends Canvas implements Runnable {
 						painted = false;
 						repaint();
 					} else {
-						// image non dessin? on ne traite pas le paint
+						// image non dessinée : on ne traite pas le paint
 						nw++;
 					}
 

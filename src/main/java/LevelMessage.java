@@ -57,7 +57,7 @@ public class LevelMessage extends Sprite {
 			}
 		} else {
 			// temps durant lequel le bandeau est
-			// totalit? affich?
+			// affiché en totalité
 			if (icount-- == 0) {
 				c.removeSprite(getName());
 
