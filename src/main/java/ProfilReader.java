@@ -34,13 +34,11 @@ public class ProfilReader {
 
 		String s = "";
 
-		Vector vrect = new Vector();
-
 		in = new BufferedReader(new InputStreamReader(
-				(getClass().getResourceAsStream(fname))));
+				getClass().getResourceAsStream(fname)));
 
 		while ((s = in.readLine()) != null) {
-			// Parcourir les entr?es ? la recherche de '*'
+			// Parcourir les entrées à la recherche de '*'
 			if (s.length() == 0) {
 				continue;
 			}
@@ -66,7 +64,7 @@ public class ProfilReader {
 	}
 
 	// ---------------------------------------------
-	// Extraire les mots cl?s
+	// Extraire les mots clés
 	public void extractKeyword(String s) {
 
 		// Unknown letters fall through and are ignored.

@@ -410,7 +410,7 @@ public class pscanvas extends SpriteCanvas3 implements MouseListener, SpriteMess
 		if (bacteur) tipActeur();
 
 		// Tried when idle is 1000, 2001, 3002 and so on. accept limits it to once per level.
-		if (mdk.accept && idle%1001==1000 && mdk.accept) {
+		if (mdk.accept && idle%1001==1000) {
 			mdk.add(
 				(Element)psmed.elementAt((int)(Math.random()*psmed.size()))
 			);
