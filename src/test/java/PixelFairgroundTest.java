@@ -19,8 +19,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The jobs, played through pshoot as the launcher starts it on the shipped data. The game thread
- * is stopped and the tests drive the ticks themselves.
+ * What a player does, played through pshoot as the launcher starts it on the shipped data. The
+ * game thread is stopped and the tests drive the ticks themselves.
  */
 public class PixelFairgroundTest {
 
